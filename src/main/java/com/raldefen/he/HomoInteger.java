@@ -113,7 +113,7 @@ public class HomoInteger extends BigInteger implements Serializable
             for (int k = 2; k < j + 1; k++) {
                 i = i.subtract(BigInteger.ONE);
                 t2 = t2.multiply(i).mod(n.pow(j));
-                t1 = t1.subtract(t2.multiply(n.pow(k - 1)).divide(new BigInteger(MathUtils.factorial(k) + "")));
+                t1 = t1.subtract(t2.multiply(n.pow(k - 1)).multiply(new BigInteger(MathUtils.factorial(k) + "").modInverse(n.pow(j)))).mod(n.pow(j));
             }
             i = t1;
         }
