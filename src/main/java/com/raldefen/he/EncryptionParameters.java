@@ -36,7 +36,7 @@ public class EncryptionParameters
         BigInteger a;
         do {
             a = new BigInteger(anillo.bitLength(), rnd).mod(anillo);
-        } while (a.signum() == 0 || !a.gcd(n).equals(BigInteger.ONE));
+        } while (!a.gcd(n).equals(BigInteger.ONE));
         this.g = a.modPow(BigInteger.TWO, anillo);
         this.secretKey = new BigInteger(anillo.bitLength(), rnd);
         this.publicKey = g.modPow(secretKey, anillo);
