@@ -33,6 +33,8 @@ public class RSAModel {
 	public final Cipher cipher;
 	// 存放密钥
 	public static  KeyPair keyPair;
+	// 本实例的密钥对，不随新实例改变
+	private final KeyPair instanceKeyPair;
 	
 	public RSAModel(int keySize) throws NoSuchAlgorithmException,
 			NoSuchProviderException, NoSuchPaddingException {
@@ -43,6 +45,7 @@ public class RSAModel {
 				PROVIDER);
 		keyGen.initialize(keySize);// 设置密钥长度
 		keyPair = keyGen.genKeyPair();// 产生密钥对
+		instanceKeyPair = keyPair;
 		// 根据填充方式创建Cipher对象
 		cipher = Cipher.getInstance(PADDING, PROVIDER);
 	}
@@ -128,7 +131,7 @@ public class RSAModel {
 	 * @throws Exception
 	 */
 	public byte[] encrypt(byte[] plainData) throws Exception {
-		cipher.init(Cipher.ENCRYPT_MODE, keyPair.getPublic());// 设置工作模式为加密模式
+		cipher.init(Cipher.ENCRYPT_MODE, instanceKeyPair.getPublic());// 设置工作模式为加密模式
 		byte[] encryptedData = cipher.doFinal(plainData);
 		return encryptedData;
 	}
@@ -141,7 +144,7 @@ public class RSAModel {
 	 * @throws Exception
 	 */
 	public byte[] decrypt(byte[] encryptedData) throws Exception {
-		cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());// 设置工作模式为解密模式
+		cipher.init(Cipher.DECRYPT_MODE, instanceKeyPair.getPrivate());// 设置工作模式为解密模式
 		byte[] plainData = cipher.doFinal(encryptedData);
 		return plainData;
 	}

@@ -109,7 +109,8 @@ public class PolyIntent extends Intent {
         }
         Object value = null;
         try {
-            value = PolyIntentUtil.unserialize(homoByte);           
+            value = PolyIntentUtil.unserialize(homoByte, HomoInteger.class,
+                    BigInteger.class, Number.class, byte[].class);           
             if (value instanceof HomoInteger) {
                 return (HomoInteger)value;
             }

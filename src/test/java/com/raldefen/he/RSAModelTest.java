@@ -31,6 +31,13 @@ public class RSAModelTest {
     }
 
     @Test
+    public void secondInstanceLeavesFirstInstanceKeys() throws Exception {
+        byte[] encrypted = model.encrypt(PLAIN);
+        new RSAModel(512);
+        assertArrayEquals(PLAIN, model.decrypt(encrypted));
+    }
+
+    @Test
     public void staticEncryptAndDecryptWithGivenKeys() throws Exception {
         byte[] encrypted = RSAModel.encrypt(PLAIN, RSAModel.keyPair.getPublic());
         assertArrayEquals(PLAIN, RSAModel.decrypt(encrypted, RSAModel.keyPair.getPrivate()));

@@ -1,6 +1,7 @@
 package com.raldefen.intent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.os.Parcel;
 import com.raldefen.he.EncryptionParameters;
 import com.raldefen.he.HomoInteger;
 
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,22 @@ public class PolyIntentTest {
         intent.putExtra("bytes", new byte[] {1, 2, 3});
         assertNull(intent.getBigIntegerExtra("missing"));
         assertNull(intent.getBigIntegerExtra("bytes"));
+    }
+
+    static class Marker implements Serializable {
+        static boolean read;
+
+        private void readObject(ObjectInputStream in) {
+            read = true;
+        }
+    }
+
+    @Test
+    public void extraOfAnotherClassIsNotDeserialized() throws Exception {
+        PolyIntent intent = new PolyIntent(new Intent("sum"));
+        intent.putExtra("other", PolyIntentUtil.serialize(new Marker()));
+        assertNull(intent.getBigIntegerExtra("other"));
+        assertFalse(Marker.read);
     }
 
     @Test
