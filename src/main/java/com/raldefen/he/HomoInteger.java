@@ -113,7 +113,7 @@ public class HomoInteger extends BigInteger implements Serializable
             for (int k = 2; k < j + 1; k++) {
                 i = i.subtract(BigInteger.ONE);
                 t2 = t2.multiply(i).mod(n.pow(j));
-                t1 = t1.subtract(t2.multiply(n.pow(k - 1)).multiply(new BigInteger(MathUtils.factorial(k) + "").modInverse(n.pow(j)))).mod(n.pow(j));
+                t1 = t1.subtract(t2.multiply(n.pow(k - 1)).multiply(MathUtils.factorial(k).modInverse(n.pow(j)))).mod(n.pow(j));
             }
             i = t1;
         }
@@ -126,8 +126,6 @@ public class HomoInteger extends BigInteger implements Serializable
     }
     public String toString() 
     {
-    	String tostr = "";
-    	tostr += y1.toString() + ":" + y2.toString();
-    	return tostr;
+    	return y1.toString() + ":" + y2.toString();
     }
 }
