@@ -75,19 +75,13 @@ public class PolyIntent extends Intent {
     public Intent putExtra(String name, BigInteger value) {
     	byte[] homoByte = null;
     	try {        
-	        if (value instanceof HomoInteger) {
-	            HomoInteger homoVal = (HomoInteger)value;
-	            homoByte = PolyIntentUtil.serialize(homoVal);
-	        }
-	        else {
-	        	homoByte = PolyIntentUtil.serialize(value);
-	        }
+	        homoByte = PolyIntentUtil.serialize(value);
     	} catch (IOException ex) {
     		Log.d("putExtra", "IOException thrown");
     	} catch (ClassNotFoundException ex) {
     		Log.d("putExtra", "ClassNotFoundException thrown");
     	} catch (InterruptedException ex) {
-    		Log.d("putExtra", "ClassNotFoundException thrown");
+    		Log.d("putExtra", "InterruptedException thrown");
     	}
         return super.putExtra(name, homoByte);
     }
@@ -121,11 +115,11 @@ public class PolyIntent extends Intent {
 	        	return null;
 	        }
     	} catch (IOException ex) {
-    		Log.d("getStringExtra", "IOException thrown");
+    		Log.d("getBigIntegerExtra", "IOException thrown");
     	} catch (ClassNotFoundException ex) {
-    		Log.d("getStringExtra", "ClassNotFoundException thrown");
+    		Log.d("getBigIntegerExtra", "ClassNotFoundException thrown");
     	} catch (InterruptedException ex) {
-    		Log.d("getStringExtra", "ClassNotFoundException thrown");
+    		Log.d("getBigIntegerExtra", "InterruptedException thrown");
     	}
         return null;
     }
